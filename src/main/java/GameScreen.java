@@ -127,13 +127,13 @@ public class GameScreen extends GameCanvas implements Runnable
     {
       // FW.LC is polled on every pass. Any command ends the loop, not only cmd.
       Command c = FW.LC;
-      FW.LC = null;
-      // Забираем и обнуляем LC, чтобы не обрабатывать команду дважды.
 
       clicked = c;
       if(clicked != null)
       // clicked != null, значит пользователь выбрал команду (добавлена только команда выхода).
       {
+        FW.LC = null;
+        // Забираем и обнуляем LC, чтобы не обрабатывать команду дважды.
         break;
       }
     }
