@@ -1,10 +1,10 @@
 import java.util.Random;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.lcdui.game.GameCanvas;
 
 /**
@@ -39,7 +39,7 @@ public class GameScreen extends GameCanvas implements Runnable
   {
     super(false);
     // super(false): события клавиш не подавляются.
-    ((Canvas) this).setFullScreenMode(true);
+    setFullScreenMode(true);
   }
 
   /**
@@ -48,8 +48,7 @@ public class GameScreen extends GameCanvas implements Runnable
    */
   public void paint(Graphics g)
   {
-    g.drawImage(image, 0, 0, 20);
-    // 20 = Graphics.TOP | Graphics.LEFT (константы для прижатия к верхнему левому углу).
+    g.drawImage(image, 0, 0, Graphics.TOP | Graphics.LEFT);
   }
 
   /**
@@ -101,16 +100,16 @@ public class GameScreen extends GameCanvas implements Runnable
     counters = new int[25];
     keyCode = 0;
     keyPressed = 0;
-    text = new String();
+    text = "";
     input = 0;
     // Placeholders. cmd is replaced just below, and clicked is replaced on the first loop pass.
-    cmd = new Command(new String(), 1, 1);
-    clicked = new Command(new String(), 1, 1);
+    cmd = new Command("", Command.SCREEN, 1);
+    clicked = new Command("", Command.SCREEN, 1);
 
-    cmd = new Command("Выход", 7, 1);
-    // Команда выхода (тип 7 = Command.EXIT, приоритет 1).
+    cmd = new Command("Выход", Command.EXIT, 1);
+    // Команда выхода (приоритет 1).
 
-    input = FormHelper.addTextField("Введите статус", "", 50, 0);
+    input = FormHelper.addTextField("Введите статус", "", 50, TextField.ANY);
     // Добавляем поле ввода (до 50 символов, без ограничений) и сохраняем его индекс.
 
     Display.getDisplay(FW.fw).setCurrent(FW.F);
@@ -126,9 +125,7 @@ public class GameScreen extends GameCanvas implements Runnable
     while(true)
     {
       // FW.LC is polled on every pass. Any command ends the loop, not only cmd.
-      Command c = FW.LC;
-
-      clicked = c;
+      clicked = FW.LC;
       if(clicked != null)
       // clicked != null, значит пользователь выбрал команду (добавлена только команда выхода).
       {
