@@ -14,14 +14,14 @@ import javax.microedition.lcdui.TextField;
 public class FormHelper {
 
   // Добавление текстового поля. Возвращает индекс или -1 при ошибке.
-  public static int addTextField(String s, String s1, int i, int j)
+  public static int addTextField(String label, String text, int maxSize, int constraints)
   {
     int k;
     try
     {
       // append returns the new item's index. An invalid size or constraint makes the TextField
       // constructor throw, which gives -1.
-      k = FW.F.append(new TextField(s, s1, i, j));
+      k = FW.F.append(new TextField(label, text, maxSize, constraints));
     }
     catch(Exception exception)
     {
@@ -31,12 +31,13 @@ public class FormHelper {
   }
 
   // Добавление шкалы (Gauge). interactive != 0 -> интерактивная. Возвращает индекс.
-  public static int addGauge(String s, int i, int j, int k)
+  public static int addGauge(String label, int interactive, int maxValue, int initialValue)
   {
     try
     {
-      // Any nonzero i makes the gauge interactive. Out-of-range bounds throw and give -1.
-      return FW.F.append(new Gauge(s, i != 0, j, k));
+      // Any nonzero interactive value makes the gauge interactive. Out-of-range bounds throw and
+      // give -1.
+      return FW.F.append(new Gauge(label, interactive != 0, maxValue, initialValue));
     }
     catch(Exception exception)
     {
@@ -45,11 +46,11 @@ public class FormHelper {
   }
 
   // Добавление группы выбора (ChoiceGroup) с заданным типом (EXCLUSIVE, MULTIPLE, IMPLICIT).
-  public static int addChoiceGroup(String s, int i)
+  public static int addChoiceGroup(String label, int choiceType)
   {
     try
     {
-      return FW.F.append(new ChoiceGroup(s, i));
+      return FW.F.append(new ChoiceGroup(label, choiceType));
     }
     catch(Exception exception)
     {
@@ -74,11 +75,11 @@ public class FormHelper {
   }
 
   // Установка значения шкалы по индексу в форме.
-  public static void setGaugeValue(int i, int j)
+  public static void setGaugeValue(int i, int value)
   {
     try
     {
-      ((Gauge)FW.F.get(i)).setValue(j);
+      ((Gauge)FW.F.get(i)).setValue(value);
     }
     catch(Exception exception) { }
   }
@@ -100,22 +101,22 @@ public class FormHelper {
   }
 
   // Установка текста в TextField в форме по индексу.
-  public static void setTextFieldString(int i, String s)
+  public static void setTextFieldString(int i, String text)
   {
     try
     {
-      ((TextField)FW.F.get(i)).setString(s);
+      ((TextField)FW.F.get(i)).setString(text);
     }
     catch(Exception exception) { }
   }
 
   // Добавление элемента с текстом в ChoiceGroup (без изображения).
-  public static int appendChoiceItem(int i, String s)
+  public static int appendChoiceItem(int i, String text)
   {
     try
     {
       // A null image appends a text-only entry.
-      return ((ChoiceGroup)FW.F.get(i)).append(s, null);
+      return ((ChoiceGroup)FW.F.get(i)).append(text, null);
     }
     catch(Exception exception)
     {
@@ -124,11 +125,11 @@ public class FormHelper {
   }
 
   // Добавление элемента с текстом и изображением в ChoiceGroup.
-  public static int appendChoiceItemWithImage(int i, String s, Image image1)
+  public static int appendChoiceItemWithImage(int i, String text, Image image)
   {
     try
     {
-      return ((ChoiceGroup)FW.F.get(i)).append(s, image1);
+      return ((ChoiceGroup)FW.F.get(i)).append(text, image);
     }
     catch(Exception exception)
     {
@@ -166,11 +167,11 @@ public class FormHelper {
   }
 
   // Добавление поля даты/времени (DateField) с режимом (DATE, TIME, DATETIME).
-  public static int addDateField(String s, int i)
+  public static int addDateField(String label, int mode)
   {
     try
     {
-      return FW.F.append(new DateField(s, i));
+      return FW.F.append(new DateField(label, mode));
     }
     catch(Exception exception)
     {
@@ -179,14 +180,13 @@ public class FormHelper {
   }
 
   // Установка даты/времени в DateField по UNIX-времени (секунды).
-  public static void setDateFieldSeconds(int i, int j)
+  public static void setDateFieldSeconds(int i, int seconds)
   {
     try
     {
       // The long factor keeps the product from overflowing int, so 2000000000 s becomes
       // 2000000000000 ms.
-      long l = j * 1000L;
-      ((DateField)FW.F.get(i)).setDate(new Date(l));
+      ((DateField)FW.F.get(i)).setDate(new Date(seconds * 1000L));
     }
     catch(Exception exception)
     {}
@@ -231,9 +231,5 @@ public class FormHelper {
     {
       return "";
     }
-  }
-
-  public FormHelper()
-  {
   }
 }
